@@ -1,0 +1,229 @@
+package de.syrilio.jarc.data;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.channels.FileChannel;
+import java.util.ArrayList;
+import java.util.jar.Attributes;
+import java.util.jar.JarEntry;
+import java.util.jar.JarOutputStream;
+import java.util.jar.Manifest;
+import java.util.zip.Deflater;
+
+import javax.swing.JOptionPane;
+
+/**
+ * Diese Klasse stellt diverse Funktionen für das Erstellen der Jar-Datei zur Verfügung.
+ */
+public class JARTools {
+    
+    private ArrayList<File> data = null;
+    
+    /**
+     * Diese Methode erstellt die JAR-Datei.
+     * 
+     * @param sourceFolder der Ordner, dessen Dateien in die Jar-Datei aufgenommen werden
+     * @param mainClass der Klasssennaame mit Package, der die mainmethod enthält
+     * @param libs die ArrayList mit allen Jar, die für das Programm benötigt werden.
+     * @param output die gewünschte Jar Datei
+     * @param t die Textressourcen
+     * @throws IOException wenn irgendein Stream nicht richtig funktioniert
+     */
+    public void createJAR(File sourceFolder, String mainClass, ArrayList<File> libs, File output, Textressourcen t) throws IOException {
+        
+        // The parent folder is found by cutting at the last backslash, so the path must use
+        // Windows separators. Without a backslash, lastIndexOf returns -1 and substring throws.
+        String out = output.getAbsolutePath().substring(0, output.getAbsolutePath().lastIndexOf("\\"));
+        File outp = new File(out);
+        if(!outp.exists()) {
+            outp.mkdirs();
+        }
+        
+        // The manifest goes to the JarOutputStream constructor, which writes it before any other
+        // entry.
+        Manifest mf = createManifest(mainClass, libs);
+        JarOutputStream jos = new JarOutputStream(new FileOutputStream(output),mf);
+        File[] fileArray = sourceFolder.listFiles();
+        
+        data = new ArrayList<File>();
+        for(int i = 0; i < fileArray.length; i++) {
+            // listDir only collects files inside directories. A plain file lying directly in
+            // sourceFolder gives null from listFiles and is not added.
+            listDir(fileArray[i], mainClass);
+        }
+        
+        for(int i = 0; i < data.size(); i++) {
+            String dat = data.get(i).toString();
+            jos.setLevel(Deflater.BEST_COMPRESSION);
+            // The leading backslash is dropped and backslashes become slashes, e.g.
+            // "\de\x\A.class" becomes "de/x/A.class".
+            jos.putNextEntry(new JarEntry(dat.substring(1, dat.length()).replaceAll("\\\\", "/")));  //Dateiname
+            File file = new File(sourceFolder + dat);
+            // listDir removed "\bin" or "\src" from some paths, so a file not found directly under
+            // sourceFolder is looked up under its bin folder.
+            if(!file.canRead()) {
+                file = new File(sourceFolder + "\\bin" + dat);
+            }
+            jos.write(getBytesFromFile(file));                                                                  //Byte-Array
+            jos.closeEntry();
+        }
+        
+        jos.close();
+        
+        // The libraries are copied beside the jar because the Class-Path entry holds only their
+        // file names.
+        if(libs != null) {
+            for(int i = 0; i < libs.size(); i++) {
+                copyLibs(libs.get(i), new File(outp + "\\" +  libs.get(i).getName()), t);
+            }
+        }
+    }
+    
+    /**
+     * Mit dieser Methode wird das Manifest erstellt.
+     * 
+     * @return das erstellte Manifest, mit dem Namen der Hauptklasse und den verwendeten Libaries
+     */
+    public Manifest createManifest(String mainClass, ArrayList<File> libs) {
+        Manifest mani = new Manifest();
+        Attributes att = mani.getMainAttributes();
+        att.put(Attributes.Name.MAIN_CLASS, mainClass);
+        att.put(Attributes.Name.MANIFEST_VERSION, "1.0");
+        // The names are joined with single spaces, e.g. "a.jar b.jar". A null list sets no
+        // Class-Path, and an empty list sets an empty one.
+        if(libs != null) {
+            String lib = new String("");
+            for(int i = 0; i < libs.size(); i++) {
+                if("".equals(lib)) {
+                    lib = libs.get(i).getName();
+                }
+                else {
+                    lib += " " + libs.get(i).getName();
+                }
+            }
+            att.put(Attributes.Name.CLASS_PATH, lib);
+            return mani;
+        }
+        return mani;
+    }
+    
+    /**
+     * Diese Mehode Liefert ein Bytearray zu einer übergebenen Datei.
+     * @param f die Datei, von der ein Bytearray gewünscht ist
+     * @return das Bytearray in Form von byte[]
+     */
+    public byte[] getBytesFromFile(File f) {
+        try {
+            // Read errors are only printed, and an empty array is returned, so the jar entry is
+            // then written with no content.
+            int len = (int) f.length();
+            byte[] bytes = new byte[len];
+            new FileInputStream(f).read(bytes);
+            return bytes;
+        }
+        catch (FileNotFoundException fnfe) {
+            fnfe.printStackTrace();
+            return new byte[0];
+        }
+        catch (IOException ioe) {
+            ioe.printStackTrace();
+            return new byte[0];
+        }
+    }
+    
+    /**
+     * Diese Methode durchsucht rekursiv einen Ordner nach allen enthaltenen Ordner+Dateien.
+     * Gefundene Dateien, die nicht die Endung .java, .classpath, .project oder .fatjar besitzen,
+     * werden in der ArrayList data hinzugefügt.
+     * 
+     * @param dir Der zu untersuchende Ordner
+     */
+    public void listDir(File dir, String mainclass) {
+        // listFiles returns null for a plain file or an unreadable folder, and then nothing is
+        // added.
+        File[] files = dir.listFiles();
+        boolean vorhanden;
+        if(files != null) {
+            for(int i = 0; i < files.length; i++) {
+                if(files[i].isDirectory()) {
+                    listDir(files[i], mainclass);
+                }
+                else {
+                    vorhanden = false;
+                    String fileAb = files[i].getAbsolutePath();
+                    // Java sources and IDE project files are left out of the jar.
+                    if(!(fileAb.endsWith(".java") || fileAb.endsWith(".classpath") || fileAb.endsWith(".project") || fileAb.endsWith(".fatjar"))) {
+                        if(fileAb.endsWith(".class")) {
+                            //Pfad vorne kürzen, bis er mit dem Package-Anfang beginnt
+                            while(!files[i].toString().startsWith("\\" + mainclass.substring(0, 5).replaceAll("\\.", "\\\\"))) {
+                                files[i] = new File(files[i].toString().substring(1, files[i].toString().length()));
+                            }
+                            data.add(files[i]);
+                        }
+                        else {
+                            //Nur Dateien, deren Name einen Punkt enthält
+                            if(files[i].toString().substring(files[i].toString().lastIndexOf("\\"), files[i].toString().length()).contains(".")) {
+                                while(!files[i].toString().startsWith("\\" + mainclass.substring(0, 5).replaceAll("\\.", "\\\\")) && !files[i].toString().startsWith("\\bin\\") && !(files[i].toString().startsWith("\\src\\"))) {
+                                    files[i] = new File(files[i].toString().substring(1, files[i].toString().length()));
+                                }
+                                // This removes the four characters "\bin" or "\src" and keeps the
+                                // next backslash, e.g. "\src\img\a.png" becomes "\img\a.png".
+                                if(files[i].toString().contains("\\bin\\") || files[i].toString().contains("\\src\\")) {
+                                    files[i] = new File(files[i].toString().substring(4, files[i].toString().length()));
+                                }
+                                // A resource found under both src and bin ends up with the same
+                                // path, so it is added only once.
+                                for(int j = 0; j < data.size(); j++) {              //Prüft, ob die Datei schon enthalten ist.
+                                    if(data.get(j).equals(files[i])) {
+                                        vorhanden = true;
+                                    }
+                                }
+                                if(vorhanden == false) {
+                                    data.add(files[i]);
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+    
+    /**
+     * Diese Methode kopiert eine Datei in einen anderen Ordner.
+     * 
+     * @param source Die Originaldatei
+     * @param target die Datei am Zielort inkl. Dateinamen
+     * @param t die Textressourcen
+     */
+    public void copyLibs(File source, File target, Textressourcen t) {
+        
+        try {
+            FileInputStream fis  = new FileInputStream(source);
+            FileOutputStream fos = new FileOutputStream(target);
+            
+            FileChannel in = fis.getChannel(),
+                        out = fos.getChannel();
+            
+            // The whole source file is copied in one call, from position 0 up to its length.
+            in.transferTo(0, source.length(), out);
+            
+            out.close();
+            in.close();
+            fos.close();
+            fis.close();
+        }
+        catch(FileNotFoundException e) {
+            // A missing source or target folder shows this dialog. Other IO errors are only
+            // printed.
+            JOptionPane.showMessageDialog(null, t.libNotFound,t.msg3, JOptionPane.ERROR_MESSAGE);
+            e.printStackTrace();
+        }
+        catch(IOException e) {
+            e.printStackTrace();
+        }
+    }
+}
