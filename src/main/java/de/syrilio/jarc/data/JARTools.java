@@ -34,9 +34,9 @@ public class JARTools {
      */
     public void createJAR(File sourceFolder, String mainClass, ArrayList<File> libs, File output, Textressourcen t) throws IOException {
         
-        // The parent folder is found by cutting at the last backslash, so the path must use
-        // Windows separators. Without a backslash, lastIndexOf returns -1 and substring throws.
-        String out = output.getAbsolutePath().substring(0, output.getAbsolutePath().lastIndexOf("\\"));
+        // The parent folder is found by cutting at the last separator. Without a separator,
+        // lastIndexOf returns -1 and substring throws.
+        String out = output.getAbsolutePath().substring(0, output.getAbsolutePath().lastIndexOf(File.separator));
         File outp = new File(out);
         if(!outp.exists()) {
             outp.mkdirs();
@@ -58,14 +58,14 @@ public class JARTools {
         for(int i = 0; i < data.size(); i++) {
             String dat = data.get(i).toString();
             jos.setLevel(Deflater.BEST_COMPRESSION);
-            // The leading backslash is dropped and backslashes become slashes, e.g.
+            // The leading separator is dropped and separators become slashes, e.g.
             // "\de\x\A.class" becomes "de/x/A.class".
-            jos.putNextEntry(new JarEntry(dat.substring(1, dat.length()).replaceAll("\\\\", "/")));  //Dateiname
+            jos.putNextEntry(new JarEntry(dat.substring(1, dat.length()).replace(File.separatorChar, '/')));  //Dateiname
             File file = new File(sourceFolder + dat);
             // listDir removed "\bin" or "\src" from some paths, so a file not found directly under
             // sourceFolder is looked up under its bin folder.
             if(!file.canRead()) {
-                file = new File(sourceFolder + "\\bin" + dat);
+                file = new File(sourceFolder + File.separator + "bin" + dat);
             }
             jos.write(getBytesFromFile(file));                                                                  //Byte-Array
             jos.closeEntry();
@@ -77,7 +77,7 @@ public class JARTools {
         // file names.
         if(libs != null) {
             for(int i = 0; i < libs.size(); i++) {
-                copyLibs(libs.get(i), new File(outp + "\\" +  libs.get(i).getName()), t);
+                copyLibs(libs.get(i), new File(outp + File.separator +  libs.get(i).getName()), t);
             }
         }
     }
@@ -158,20 +158,20 @@ public class JARTools {
                     if(!(fileAb.endsWith(".java") || fileAb.endsWith(".classpath") || fileAb.endsWith(".project") || fileAb.endsWith(".fatjar"))) {
                         if(fileAb.endsWith(".class")) {
                             //Pfad vorne kürzen, bis er mit dem Package-Anfang beginnt
-                            while(!files[i].toString().startsWith("\\" + mainclass.substring(0, 5).replaceAll("\\.", "\\\\"))) {
+                            while(!files[i].toString().startsWith(File.separator + mainclass.substring(0, 5).replace('.', File.separatorChar))) {
                                 files[i] = new File(files[i].toString().substring(1, files[i].toString().length()));
                             }
                             data.add(files[i]);
                         }
                         else {
                             //Nur Dateien, deren Name einen Punkt enthält
-                            if(files[i].toString().substring(files[i].toString().lastIndexOf("\\"), files[i].toString().length()).contains(".")) {
-                                while(!files[i].toString().startsWith("\\" + mainclass.substring(0, 5).replaceAll("\\.", "\\\\")) && !files[i].toString().startsWith("\\bin\\") && !(files[i].toString().startsWith("\\src\\"))) {
+                            if(files[i].toString().substring(files[i].toString().lastIndexOf(File.separator), files[i].toString().length()).contains(".")) {
+                                while(!files[i].toString().startsWith(File.separator + mainclass.substring(0, 5).replace('.', File.separatorChar)) && !files[i].toString().startsWith(File.separator + "bin" + File.separator) && !(files[i].toString().startsWith(File.separator + "src" + File.separator))) {
                                     files[i] = new File(files[i].toString().substring(1, files[i].toString().length()));
                                 }
                                 // This removes the four characters "\bin" or "\src" and keeps the
-                                // next backslash, e.g. "\src\img\a.png" becomes "\img\a.png".
-                                if(files[i].toString().contains("\\bin\\") || files[i].toString().contains("\\src\\")) {
+                                // next separator, e.g. "\src\img\a.png" becomes "\img\a.png".
+                                if(files[i].toString().contains(File.separator + "bin" + File.separator) || files[i].toString().contains(File.separator + "src" + File.separator)) {
                                     files[i] = new File(files[i].toString().substring(4, files[i].toString().length()));
                                 }
                                 // A resource found under both src and bin ends up with the same

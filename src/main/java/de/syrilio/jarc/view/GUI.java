@@ -232,6 +232,7 @@ public class GUI extends JFrame implements ActionListener {
       mainclass = null;
       al.clear();
       dateien.clear();
+      sonstiges.clear();
     }
   }
 
@@ -289,14 +290,14 @@ public class GUI extends JFrame implements ActionListener {
       validate();
     } else if (src == btCreate) {
       try {
-        // Paths are handled with backslash as the separator. The suggestion is the chosen
-        // directory followed by a backslash.
+        // Paths are handled with File.separator. The suggestion is the chosen
+        // directory followed by the separator.
         String output = JOptionPane.showInputDialog(this, t.msg1,
-            directory + "\\");
+            directory + File.separator);
         if (output != null) {
-          // A trailing backslash means only a directory was given, so a file name is asked for and
+          // A trailing separator means only a directory was given, so a file name is asked for and
           // appended.
-          if (output.endsWith("\\")) {
+          if (output.endsWith(File.separator)) {
             JOptionPane.showMessageDialog(this, t.msg2, t.msg3,
                 JOptionPane.ERROR_MESSAGE);
             String outFile = JOptionPane
@@ -304,7 +305,7 @@ public class GUI extends JFrame implements ActionListener {
             if (outFile != null) {
               output += outFile;
             }
-          } else if (!output.contains("\\")) {
+          } else if (!output.contains(File.separator)) {
             JOptionPane.showMessageDialog(this, t.msg5, t.msg3,
                 JOptionPane.ERROR_MESSAGE);
             String outDirek = JOptionPane.showInputDialog(this,
@@ -334,17 +335,17 @@ public class GUI extends JFrame implements ActionListener {
           if (exists == 0) {
 
             // The JAR tool receives the main class with dots as separators.
-            mainclass = mainclass.replaceAll("\\\\", ".");
+            mainclass = mainclass.replace(File.separatorChar, '.');
 
             tools.createJAR(new File(directory), mainclass,
                 libra, out, t);
 
-            // The message splits the typed path at its last backslash into directory and file
+            // The message splits the typed path at its last separator into directory and file
             // name, without any ".jar" that was added.
             JOptionPane.showMessageDialog(this, t.msg9a
-                + output.substring(0, output.lastIndexOf("\\"))
+                + output.substring(0, output.lastIndexOf(File.separator))
                 + t.msg9b
-                + output.substring(output.lastIndexOf("\\") + 1,
+                + output.substring(output.lastIndexOf(File.separator) + 1,
                     output.length()) + t.msg9c, t.msg10,
                 JOptionPane.INFORMATION_MESSAGE);
 
@@ -431,9 +432,10 @@ public class GUI extends JFrame implements ActionListener {
       for (int i = 0; i < files.length; i++) {
         try {
           String dat = null;
-          if (files[i].toString().contains("\\bin")) {
-            // The class loader root is the chosen directory plus "\bin" when the path contains
-            // "\bin", and the chosen directory otherwise. A new loader is created for every entry.
+          if (files[i].toString().contains(File.separator + "bin")) {
+            // The class loader root is the chosen directory plus separator and "bin" when the path
+            // contains them, and the chosen directory otherwise. A new loader is created for every
+            // entry.
             dat = files[i].getAbsolutePath().substring(
                     0,
                     directory.length()
@@ -476,11 +478,11 @@ public class GUI extends JFrame implements ActionListener {
               // main method wins.
               for (int j = 0; j < dateien.size(); j++) {
 
-                // Each backslash is replaced by one dot, so the length stays the same and the
+                // Each separator is replaced by one dot, so the length stays the same and the
                 // original's last dot still cuts off the extension. "\pkg\Main.class" becomes
                 // ".pkg.Main", and the leading dot is removed below.
-                classe = dateien.get(j).replaceAll(
-                  "\\\\", ".").substring(
+                classe = dateien.get(j).replace(
+                  File.separatorChar, '.').substring(
                   0,
                   dateien.get(j).lastIndexOf("."));
                 if (classe.startsWith(".")) {
@@ -502,20 +504,20 @@ public class GUI extends JFrame implements ActionListener {
         String file = files[i].toString();
         // Class files go into al as simple names without ".class". Other names go into sonstiges
         // unless they end in .java, .classpath, .project or .fatjar, or have no dot after the last
-        // backslash.
+        // separator.
         if (files[i].toString().endsWith(".class")) {
           al.add(files[i].toString().substring(
-              files[i].toString().lastIndexOf("\\") + 1,
+              files[i].toString().lastIndexOf(File.separator) + 1,
               files[i].toString().length()
               - ".class".length()));
         } else if (!(file.endsWith(".java") ||
             file.endsWith(".classpath") ||
             file.endsWith(".project") ||
             file.endsWith(".fatjar") || !file.substring(
-                file.lastIndexOf("\\"), file.length())
+                file.lastIndexOf(File.separator), file.length())
                 .contains("."))) {
                 sonstiges.add(file.substring(
-                    file.lastIndexOf("\\") + 1, file.length()));
+                    file.lastIndexOf(File.separator) + 1, file.length()));
             }
         }
     }
