@@ -82,12 +82,12 @@ public class JARCreatorTest {
     List<String> german = texts();
     click(button(gui, "Sprache"));
     Textressourcen e = new Textressourcen("E");
-    waitFor(() -> button(gui, e.language));
+    SwingUtilities.invokeAndWait(() -> { });
     assertEquals(Arrays.asList(e.load, e.loadTT, e.newJar, e.newJarTT, e.create, e.createTT,
         e.language, e.langTT, e.info, e.infoTT), texts());
     assertTrue(texts().contains("Load directory"));
     click(button(gui, "Language"));
-    waitFor(() -> button(gui, "Sprache"));
+    SwingUtilities.invokeAndWait(() -> { });
     assertEquals(german, texts());
   }
 
@@ -95,7 +95,7 @@ public class JARCreatorTest {
   public void infoShowsTheInfoText() throws Exception {
     click(button(gui, "?"));
     JOptionPane pane = answer(null, JOptionPane.OK_OPTION);
-    assertEquals(new Textressourcen("D").infoText, pane.getMessage());
+    assertEquals(t.infoText, pane.getMessage());
   }
 
   @Test
@@ -239,20 +239,5 @@ public class JARCreatorTest {
       texts.add(b.getToolTipText());
     }
     return texts;
-  }
-
-  /** Wartet bis zu zehn Sekunden, bis die Bedingung keinen Fehler mehr wirft. */
-  private static void waitFor(Runnable condition) throws InterruptedException {
-    for (int i = 0; ; i++) {
-      try {
-        condition.run();
-        return;
-      } catch (AssertionError ae) {
-        if (i == 100) {
-          throw ae;
-        }
-        Thread.sleep(100);
-      }
-    }
   }
 }

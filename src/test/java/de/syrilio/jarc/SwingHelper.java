@@ -79,9 +79,11 @@ public class SwingHelper {
   public static <T extends JComponent> T showing(Class<T> type) throws InterruptedException {
     for (int i = 0; i < 100; i++) {
       for (Window w : Window.getWindows()) {
-        List<T> found = find(w, type);
-        if (w instanceof JDialog && w.isShowing() && !found.isEmpty()) {
-          return found.get(0);
+        if (w instanceof JDialog && w.isShowing()) {
+          List<T> found = find(w, type);
+          if (!found.isEmpty()) {
+            return found.get(0);
+          }
         }
       }
       Thread.sleep(100);
