@@ -138,10 +138,12 @@ public class JARCreatorTest {
       }
       List<String> expected = new ArrayList<String>(classEntries);
       expected.add("META-INF/MANIFEST.MF");
-      expected.add("de/syrilio/jarc/note.txt");
+      expected.addAll(Arrays.asList("de/syrilio/jarc/note.txt", "de/syrilio/jarc/only.txt",
+          "other/ClassDescription.class", ".settings/org.eclipse.jdt.core.prefs"));
       Collections.sort(names);
       Collections.sort(expected);
       assertEquals(expected, names);
+      assertEquals(4, jar.getEntry("de/syrilio/jarc/only.txt").getSize());
     }
     assertTrue(new File(out, "shout.jar").isFile());
   }
@@ -153,7 +155,7 @@ public class JARCreatorTest {
     click(button(gui, "JAR Datei Erstellen"));
     answer("app", JOptionPane.OK_OPTION);
     assertEquals(t.msg5, answer(null, JOptionPane.OK_OPTION).getMessage());
-    answer(out + File.separator, JOptionPane.OK_OPTION);
+    answer(out.getPath(), JOptionPane.OK_OPTION);
     answer(null, JOptionPane.OK_OPTION);
     assertTrue(new File(out, "app.jar").isFile());
 
@@ -185,8 +187,9 @@ public class JARCreatorTest {
   }
 
   /**
-   * Legt ein Projekt an: bin/ mit Kopien der eigenen Klassen aus target/classes, eine Ressource
-   * unter src/ und bin/, eine Quelle, .project und eine .classpath mit einer kleinen Jar-Datei.
+   * Legt ein Projekt an: bin/ mit Kopien der eigenen Klassen aus target/classes und einer Klasse
+   * in einem anderen Package, eine Ressource unter src/ und bin/, eine nur unter src/, eine Quelle,
+   * .project, .settings und eine .classpath mit einer kleinen Jar-Datei und deren Quellen.
    */
   private File project() throws IOException {
     File proj = tmp.newFolder("proj");
@@ -201,6 +204,11 @@ public class JARCreatorTest {
       copy.getParentFile().mkdirs();
       Files.copy(classes.resolve(entry), copy.toPath());
     }
+    new File(proj, "bin/other").mkdirs();
+    Files.copy(classes.resolve("de/syrilio/jarc/data/ClassDescription.class"),
+        new File(proj, "bin/other/ClassDescription.class").toPath());
+    write(new File(proj, "src/de/syrilio/jarc/only.txt"), "only");
+    write(new File(proj, ".settings/org.eclipse.jdt.core.prefs"), "eclipse.preferences.version=1");
     write(new File(proj, "src/de/syrilio/jarc/note.txt"), "note");
     write(new File(proj, "bin/de/syrilio/jarc/note.txt"), "note");
     write(new File(proj, "src/de/syrilio/jarc/JARCreator.java"), "class JARCreator { }");
@@ -208,7 +216,7 @@ public class JARCreatorTest {
     lib = new File(tmp.newFolder("libs"), "shout.jar");
     new JarOutputStream(new FileOutputStream(lib)).close();
     write(new File(proj, ".classpath"), "<classpath>\n\t<classpathentry kind=\"lib\" path=\""
-        + lib + "\"/>\n</classpath>\n");
+        + lib + "\" sourcepath=\"shout-src.jar\"/>\n</classpath>\n");
     return proj;
   }
 

@@ -21,6 +21,7 @@ import javax.swing.JOptionPane;
 public class JARTools {
     
     private ArrayList<File> data = null;
+    private String source = null;
     
     /**
      * Diese Methode erstellt die JAR-Datei.
@@ -49,6 +50,7 @@ public class JARTools {
         File[] fileArray = sourceFolder.listFiles();
         
         data = new ArrayList<File>();
+        source = sourceFolder.getAbsolutePath();
         for(int i = 0; i < fileArray.length; i++) {
             // listDir only collects files inside directories. A plain file lying directly in
             // sourceFolder gives null from listFiles and is not added.
@@ -63,9 +65,12 @@ public class JARTools {
             jos.putNextEntry(new JarEntry(dat.substring(1, dat.length()).replace(File.separatorChar, '/')));  //Dateiname
             File file = new File(sourceFolder + dat);
             // listDir removed "\bin" or "\src" from some paths, so a file not found directly under
-            // sourceFolder is looked up under its bin folder.
+            // sourceFolder is looked up under its bin folder, and then under its src folder.
             if(!file.canRead()) {
                 file = new File(sourceFolder + File.separator + "bin" + dat);
+            }
+            if(!file.canRead()) {
+                file = new File(sourceFolder + File.separator + "src" + dat);
             }
             jos.write(getBytesFromFile(file));                                                                  //Byte-Array
             jos.closeEntry();
@@ -114,23 +119,25 @@ public class JARTools {
      * Diese Mehode Liefert ein Bytearray zu einer übergebenen Datei.
      * @param f die Datei, von der ein Bytearray gewünscht ist
      * @return das Bytearray in Form von byte[]
+     * @throws IOException wenn die Datei nicht gefunden oder gelesen werden kann
      */
-    public byte[] getBytesFromFile(File f) {
+    public byte[] getBytesFromFile(File f) throws IOException {
         try {
-            // Read errors are only printed, and an empty array is returned, so the jar entry is
-            // then written with no content.
+            // Read errors are printed and passed on, so no jar entry is written with no content.
             int len = (int) f.length();
             byte[] bytes = new byte[len];
-            new FileInputStream(f).read(bytes);
+            FileInputStream fis = new FileInputStream(f);
+            fis.read(bytes);
+            fis.close();
             return bytes;
         }
         catch (FileNotFoundException fnfe) {
             fnfe.printStackTrace();
-            return new byte[0];
+            throw fnfe;
         }
         catch (IOException ioe) {
             ioe.printStackTrace();
-            return new byte[0];
+            throw ioe;
         }
     }
     
@@ -157,21 +164,21 @@ public class JARTools {
                     // Java sources and IDE project files are left out of the jar.
                     if(!(fileAb.endsWith(".java") || fileAb.endsWith(".classpath") || fileAb.endsWith(".project") || fileAb.endsWith(".fatjar"))) {
                         if(fileAb.endsWith(".class")) {
-                            //Pfad vorne kürzen, bis er mit dem Package-Anfang beginnt
-                            while(!files[i].toString().startsWith(File.separator + mainclass.substring(0, 5).replace('.', File.separatorChar))) {
-                                files[i] = new File(files[i].toString().substring(1, files[i].toString().length()));
+                            //Pfad vorne um den Projektordner und dessen bin-Ordner kürzen, damit er mit dem Package-Anfang beginnt
+                            files[i] = new File(fileAb.substring(source.length(), fileAb.length()));
+                            if(files[i].toString().startsWith(File.separator + "bin" + File.separator)) {
+                                files[i] = new File(files[i].toString().substring(4, files[i].toString().length()));
                             }
                             data.add(files[i]);
                         }
                         else {
                             //Nur Dateien, deren Name einen Punkt enthält
                             if(files[i].toString().substring(files[i].toString().lastIndexOf(File.separator), files[i].toString().length()).contains(".")) {
-                                while(!files[i].toString().startsWith(File.separator + mainclass.substring(0, 5).replace('.', File.separatorChar)) && !files[i].toString().startsWith(File.separator + "bin" + File.separator) && !(files[i].toString().startsWith(File.separator + "src" + File.separator))) {
-                                    files[i] = new File(files[i].toString().substring(1, files[i].toString().length()));
-                                }
+                                // The path is taken relative to the project folder, e.g. "\src\img\a.png".
+                                files[i] = new File(fileAb.substring(source.length(), fileAb.length()));
                                 // This removes the four characters "\bin" or "\src" and keeps the
                                 // next separator, e.g. "\src\img\a.png" becomes "\img\a.png".
-                                if(files[i].toString().contains(File.separator + "bin" + File.separator) || files[i].toString().contains(File.separator + "src" + File.separator)) {
+                                if(files[i].toString().startsWith(File.separator + "bin" + File.separator) || files[i].toString().startsWith(File.separator + "src" + File.separator)) {
                                     files[i] = new File(files[i].toString().substring(4, files[i].toString().length()));
                                 }
                                 // A resource found under both src and bin ends up with the same

@@ -310,9 +310,10 @@ public class GUI extends JFrame implements ActionListener {
                 JOptionPane.ERROR_MESSAGE);
             String outDirek = JOptionPane.showInputDialog(this,
                 t.msg6);
-            if (outDirek != null) {
-              output = outDirek + output;
+            if (outDirek == null) {
+              return;
             }
+            output = new File(outDirek, output).getPath();
           }
 
           File out = null;
@@ -356,6 +357,8 @@ public class GUI extends JFrame implements ActionListener {
         }
       } catch (IOException ioe) {
         ioe.printStackTrace();
+        JOptionPane.showMessageDialog(this, t.msg11, t.msg3,
+            JOptionPane.ERROR_MESSAGE);
       }
     }
   }
@@ -370,10 +373,10 @@ public class GUI extends JFrame implements ActionListener {
     Method[] methods = cl.getMethods();
 
     for (Method m : methods) {
-      // The modifiers must be exactly public and static, so a main method that is also final or
-      // synchronized does not count. getMethods includes inherited public methods.
+      // The modifiers must include public and static; others such as final or the varargs bit
+      // do not matter. getMethods includes inherited public methods.
       if ("main".equals(m.getName()) &&
-          m.getModifiers() == (Modifier.PUBLIC | Modifier.STATIC) &&
+          (m.getModifiers() & (Modifier.PUBLIC | Modifier.STATIC)) == (Modifier.PUBLIC | Modifier.STATIC) &&
           m.getParameterTypes().length == 1 &&
           "java.lang.String[]".equals(m.getParameterTypes()[0]
               .getCanonicalName())) {
@@ -397,9 +400,9 @@ public class GUI extends JFrame implements ActionListener {
           continue;
         }
         if (line.contains("classpathentry kind=\"lib\"")) {
-          // The 6 skips the six characters of path=" and the path runs to the last quote on the
-          // line. `<classpathentry kind="lib" path="lib/a.jar"/>` yields "lib/a.jar".
-          libra.add(new File(line.substring(line.indexOf("path=\"")+6,line.lastIndexOf("\""))));
+          // The 6 skips the six characters of path=" and the path runs to the next quote.
+          // `<classpathentry kind="lib" path="lib/a.jar"/>` yields "lib/a.jar".
+          libra.add(new File(line.substring(line.indexOf("path=\"")+6,line.indexOf("\"", line.indexOf("path=\"")+6))));
         }
       }
       reader.close();
@@ -432,9 +435,9 @@ public class GUI extends JFrame implements ActionListener {
       for (int i = 0; i < files.length; i++) {
         try {
           String dat = null;
-          if (files[i].toString().contains(File.separator + "bin")) {
+          if (files[i].toString().startsWith(directory + File.separator + "bin")) {
             // The class loader root is the chosen directory plus separator and "bin" when the path
-            // contains them, and the chosen directory otherwise. A new loader is created for every
+            // starts with them, and the chosen directory otherwise. A new loader is created for every
             // entry.
             dat = files[i].getAbsolutePath().substring(
                     0,
@@ -456,7 +459,7 @@ public class GUI extends JFrame implements ActionListener {
         } else {
 
           if (files[i].getAbsolutePath().endsWith(".class")) {
-            if (files[i].getAbsolutePath().contains("bin")) {
+            if (files[i].getAbsolutePath().startsWith(directory + File.separator + "bin" + File.separator)) {
 
               // The literal "\bin\\\\" is five characters long, because \b is one escape
               // character. This skips the chosen directory plus five characters, so
@@ -472,11 +475,10 @@ public class GUI extends JFrame implements ActionListener {
                   files[i].toString().length()));
             }
 
-            try {
-
-              // Every file collected so far is checked again, and the last class with a matching
-              // main method wins.
-              for (int j = 0; j < dateien.size(); j++) {
+            // Every file collected so far is checked again, and the last class with a matching
+            // main method wins.
+            for (int j = 0; j < dateien.size(); j++) {
+              try {
 
                 // Each separator is replaced by one dot, so the length stays the same and the
                 // original's last dot still cuts off the extension. "\pkg\Main.class" becomes
@@ -491,13 +493,17 @@ public class GUI extends JFrame implements ActionListener {
                 if (isMain(ucl, classe)) {
                   mainclass = classe;
                 }
-              }
-            } catch (NoClassDefFoundError ncdfe) {
+              } catch (NoClassDefFoundError ncdfe) {
 
-              // A class that fails to link while being loaded is still taken as the main class.
-              mainclass = classe;
-            } catch (ClassNotFoundException cnfe) {
-              cnfe.printStackTrace();
+                // A class that fails to link while being loaded is taken as the main class only if
+                // none is chosen yet, so a class with a main method replaces it; the next classes
+                // are still checked.
+                if (mainclass == null) {
+                  mainclass = classe;
+                }
+              } catch (ClassNotFoundException cnfe) {
+                cnfe.printStackTrace();
+              }
             }
           }
         }
