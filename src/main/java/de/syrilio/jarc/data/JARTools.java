@@ -163,9 +163,10 @@ public class JARTools {
                     String fileAb = files[i].getAbsolutePath();
                     // Java sources and IDE project files are left out of the jar.
                     if(!(fileAb.endsWith(".java") || fileAb.endsWith(".classpath") || fileAb.endsWith(".project") || fileAb.endsWith(".fatjar"))) {
+                        // The path is taken relative to the project folder, e.g. "\src\img\a.png".
+                        files[i] = new File(fileAb.substring(source.length(), fileAb.length()));
                         if(fileAb.endsWith(".class")) {
-                            //Pfad vorne um den Projektordner und dessen bin-Ordner kürzen, damit er mit dem Package-Anfang beginnt
-                            files[i] = new File(fileAb.substring(source.length(), fileAb.length()));
+                            //Pfad vorne um den bin-Ordner kürzen, damit er mit dem Package-Anfang beginnt
                             if(files[i].toString().startsWith(File.separator + "bin" + File.separator)) {
                                 files[i] = new File(files[i].toString().substring(4, files[i].toString().length()));
                             }
@@ -174,8 +175,6 @@ public class JARTools {
                         else {
                             //Nur Dateien, deren Name einen Punkt enthält
                             if(files[i].toString().substring(files[i].toString().lastIndexOf(File.separator), files[i].toString().length()).contains(".")) {
-                                // The path is taken relative to the project folder, e.g. "\src\img\a.png".
-                                files[i] = new File(fileAb.substring(source.length(), fileAb.length()));
                                 // This removes the four characters "\bin" or "\src" and keeps the
                                 // next separator, e.g. "\src\img\a.png" becomes "\img\a.png".
                                 if(files[i].toString().startsWith(File.separator + "bin" + File.separator) || files[i].toString().startsWith(File.separator + "src" + File.separator)) {

@@ -402,7 +402,8 @@ public class GUI extends JFrame implements ActionListener {
         if (line.contains("classpathentry kind=\"lib\"")) {
           // The 6 skips the six characters of path=" and the path runs to the next quote.
           // `<classpathentry kind="lib" path="lib/a.jar"/>` yields "lib/a.jar".
-          libra.add(new File(line.substring(line.indexOf("path=\"")+6,line.indexOf("\"", line.indexOf("path=\"")+6))));
+          int path = line.indexOf("path=\"")+6;
+          libra.add(new File(line.substring(path,line.indexOf("\"", path))));
         }
       }
       reader.close();
