@@ -47,7 +47,7 @@ public class GUI extends JFrame implements ActionListener {
                  lbCC = null;
   private JTextArea taFiles = null;
   private JScrollPane scroll = null;
-  private JPanel textarea = null,
+  private JPanel textPanel = null,
                  north = null,
                  south = null,
                  southsouth = null,
@@ -58,11 +58,11 @@ public class GUI extends JFrame implements ActionListener {
                fontCC = null;
   private ArrayList<File>   libra = null;
   private ArrayList<String> dateien = null,
-                            al = null,     // dient fuer output
+                            klassen = null,     // dient fuer output
                             sonstiges = null;
   private Textressourcen t = null;
-  private int durch = 1,
-              durch1 = 1;
+  private int durchLibs = 1,
+              durchSonstiges = 1;
   private Font btFont = null;
   private String chosenLanguage = null;
 
@@ -72,14 +72,14 @@ public class GUI extends JFrame implements ActionListener {
     tools = new JARTools();
     directory = new String("");
     dateien =  new ArrayList<String>();
-    al = new ArrayList<String>();
+    klassen = new ArrayList<String>();
     sonstiges = new ArrayList<String>();
     libra = new ArrayList<File>();
     main = new JPanel(new BorderLayout());
     north = new JPanel(new BorderLayout());
     south = new JPanel(new BorderLayout());
     southsouth = new JPanel(new BorderLayout());
-    textarea = new JPanel(new BorderLayout());
+    textPanel = new JPanel(new BorderLayout());
 
     font = new Font("Tahoma", Font.BOLD, 25);
     fontCC = new Font("Tahoma", Font.BOLD, 10);
@@ -116,9 +116,9 @@ public class GUI extends JFrame implements ActionListener {
     taFiles = new JTextArea();
     taFiles.setCursor(new Cursor(Cursor.TEXT_CURSOR));
     taFiles.setEditable(false);
-    textarea.add(taFiles);
+    textPanel.add(taFiles);
 
-    scroll = new JScrollPane(textarea);
+    scroll = new JScrollPane(textPanel);
 
     btCreate.setCursor(new Cursor(Cursor.HAND_CURSOR));
     btFile.setCursor(new Cursor(Cursor.HAND_CURSOR));
@@ -174,25 +174,25 @@ public class GUI extends JFrame implements ActionListener {
   // aufgelistet
   private void fillTaFiles() {
     taFiles.append(t.classes);
-    for (int i = 0; i < al.size(); i++) {
-      taFiles.append(al.get(i));
+    for (int i = 0; i < klassen.size(); i++) {
+      taFiles.append(klassen.get(i));
       // mainclass holds a dotted name, so only the part after the last dot is compared with the
-      // simple class names in al; "pkg.sub.Main" is compared as "Main", and a name without a dot
+      // simple class names in klassen; "pkg.sub.Main" is compared as "Main", a name without a dot
       // is compared whole.
-      if (mainclass != null && al.get(i).equals(mainclass.substring(
+      if (mainclass != null && klassen.get(i).equals(mainclass.substring(
           mainclass.lastIndexOf(".") + 1, mainclass.length()))) {
         taFiles.append(t.mainclass);
       }
-      if (i < al.size() - 1) {
+      if (i < klassen.size() - 1) {
         taFiles.append("\n");
       }
     }
-    // If the other-files header is already in the text, only the entries from index durch1 onward
+    // If the other-files header is already shown, only the entries from index durchSonstiges onward
     // are appended, so entries shown in an earlier fill are not printed again.
     if (taFiles.getText().contains(t.sonstiges)) {
-      while (durch1 < sonstiges.size()) {
-        taFiles.append(sonstiges.get(durch1).toString() + "\n");
-        durch1++;
+      while (durchSonstiges < sonstiges.size()) {
+        taFiles.append(sonstiges.get(durchSonstiges).toString() + "\n");
+        durchSonstiges++;
       }
     } else {
       taFiles.append(t.sonstiges);
@@ -203,11 +203,11 @@ public class GUI extends JFrame implements ActionListener {
         taFiles.append(sonstiges.get(i).toString() + "\n");
       }
     }
-    // Same rule for libraries, with durch as the index of the first library not yet shown.
+    // Same rule for libraries, with durchLibs as the index of the first library not yet shown.
     if (taFiles.getText().contains(t.libs)) {
-      while (durch < libra.size()) {
-        taFiles.append(libra.get(durch).toString() + "\n");
-        durch++;
+      while (durchLibs < libra.size()) {
+        taFiles.append(libra.get(durchLibs).toString() + "\n");
+        durchLibs++;
       }
     } else {
       taFiles.append(t.libs);
@@ -220,7 +220,7 @@ public class GUI extends JFrame implements ActionListener {
     }
     // A scan that found no .class file resets the text and the collected class, file and library
     // state, and leaves Create and New disabled.
-    if (al.size() > 0) {
+    if (klassen.size() > 0) {
       btCreate.setEnabled(true);
       btNew.setEnabled(true);
       btFile.setEnabled(false);
@@ -230,7 +230,7 @@ public class GUI extends JFrame implements ActionListener {
       taFiles.setText("");
       libra = new ArrayList<File>();
       mainclass = null;
-      al.clear();
+      klassen.clear();
       dateien.clear();
       sonstiges.clear();
     }
@@ -264,7 +264,7 @@ public class GUI extends JFrame implements ActionListener {
       mainclass = null;
       dateien.clear();
       taFiles.setText("");
-      al.clear();
+      klassen.clear();
       sonstiges.clear();
       libra = new ArrayList<File>();
       btCreate.setEnabled(false);
@@ -509,11 +509,11 @@ public class GUI extends JFrame implements ActionListener {
           }
         }
         String file = files[i].toString();
-        // Class files go into al as simple names without ".class". Other names go into sonstiges
+        // Class files go into klassen as names without ".class". Other names go into sonstiges
         // unless they end in .java, .classpath, .project or .fatjar, or have no dot after the last
         // separator.
         if (files[i].toString().endsWith(".class")) {
-          al.add(files[i].toString().substring(
+          klassen.add(files[i].toString().substring(
               files[i].toString().lastIndexOf(File.separator) + 1,
               files[i].toString().length()
               - ".class".length()));
