@@ -70,7 +70,7 @@ public class GUI extends JFrame implements ActionListener {
     chosenLanguage = "D";
     t = new Textressourcen(chosenLanguage);
     tools = new JARTools();
-    directory = new String("");
+    directory = "";
     dateien =  new ArrayList<String>();
     klassen = new ArrayList<String>();
     sonstiges = new ArrayList<String>();
@@ -317,7 +317,7 @@ public class GUI extends JFrame implements ActionListener {
           }
 
           File out = null;
-          int exists = 0;
+          int answer = JOptionPane.YES_OPTION;
           // ".jar" is appended only when the text does not contain ".jar" anywhere, so "C:\p\app"
           // becomes "C:\p\app.jar".
           if (output.contains(".jar")) {
@@ -327,13 +327,13 @@ public class GUI extends JFrame implements ActionListener {
           }
 
           if (out.canRead()) {
-            exists = JOptionPane.showConfirmDialog(this, t.msg7,
+            answer = JOptionPane.showConfirmDialog(this, t.msg7,
                 t.msg8, JOptionPane.YES_NO_OPTION);
           }
 
-          // exists stays 0 when no readable file is there. YES_OPTION is also 0, so confirming an
+          // answer stays YES_OPTION when no readable file is there, so confirming an
           // overwrite takes the same path.
-          if (exists == 0) {
+          if (answer == JOptionPane.YES_OPTION) {
 
             // The JAR tool receives the main class with dots as separators.
             mainclass = mainclass.replace(File.separatorChar, '.');
@@ -443,7 +443,7 @@ public class GUI extends JFrame implements ActionListener {
             dat = files[i].getAbsolutePath().substring(
                     0,
                     directory.length()
-                    + "\\bin".length());
+                    + (File.separator + "bin").length());
           } else {
             dat = files[i].getAbsolutePath().substring(
                     0,
@@ -462,12 +462,11 @@ public class GUI extends JFrame implements ActionListener {
           if (files[i].getAbsolutePath().endsWith(".class")) {
             if (files[i].getAbsolutePath().startsWith(directory + File.separator + "bin" + File.separator)) {
 
-              // The literal "\bin\\\\" is five characters long, because \b is one escape
-              // character. This skips the chosen directory plus five characters, so
+              // This skips the chosen directory plus separator, "bin" and separator, so
               // "C:\p\bin\a\B.class" with directory "C:\p" becomes "a\B.class".
               dateien.add(files[i].getAbsolutePath().substring(
                       directory.length()
-                      + "\bin\\\\".length(),
+                      + (File.separator + "bin" + File.separator).length(),
                       files[i].toString().length()));
             } else {
 
