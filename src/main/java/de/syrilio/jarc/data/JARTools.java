@@ -21,7 +21,7 @@ import javax.swing.JOptionPane;
 public class JARTools {
     
     private ArrayList<File> data = null;
-    private String source = null;
+    private String sourcePath = null;
     
     /**
      * Diese Methode erstellt die JAR-Datei.
@@ -50,7 +50,7 @@ public class JARTools {
         File[] fileArray = sourceFolder.listFiles();
         
         data = new ArrayList<File>();
-        source = sourceFolder.getAbsolutePath();
+        sourcePath = sourceFolder.getAbsolutePath();
         for(int i = 0; i < fileArray.length; i++) {
             // listDir only collects files inside directories. A plain file lying directly in
             // sourceFolder gives null from listFiles and is not added.
@@ -100,7 +100,7 @@ public class JARTools {
         // The names are joined with single spaces, e.g. "a.jar b.jar". A null list sets no
         // Class-Path, and an empty list sets an empty one.
         if(libs != null) {
-            String lib = new String("");
+            String lib = "";
             for(int i = 0; i < libs.size(); i++) {
                 if("".equals(lib)) {
                     lib = libs.get(i).getName();
@@ -164,7 +164,7 @@ public class JARTools {
                     // Java sources and IDE project files are left out of the jar.
                     if(!(fileAb.endsWith(".java") || fileAb.endsWith(".classpath") || fileAb.endsWith(".project") || fileAb.endsWith(".fatjar"))) {
                         // The path is taken relative to the project folder, e.g. "\src\img\a.png".
-                        files[i] = new File(fileAb.substring(source.length(), fileAb.length()));
+                        files[i] = new File(fileAb.substring(sourcePath.length(), fileAb.length()));
                         if(fileAb.endsWith(".class")) {
                             //Pfad vorne um den bin-Ordner kürzen, damit er mit dem Package-Anfang beginnt
                             if(files[i].toString().startsWith(File.separator + "bin" + File.separator)) {
